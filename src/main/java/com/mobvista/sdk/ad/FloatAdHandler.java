@@ -1,0 +1,38 @@
+package com.mobvista.sdk.ad;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mobvista.sdk.Msg;
+import com.mobvista.sdk.model.FloatAd;
+
+final class FloatAdHandler extends Handler {
+	
+	final FloatAdView floatAdView;
+
+	FloatAdHandler(FloatAdView paramFloatAdView) {
+		this.floatAdView = paramFloatAdView;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		// Status codes: 200 shows the ad, 300 means no ad, 500 reports an error.
+		if (msg.what == 200) {
+			// The ad is stored before the refresh and show calls, which read it.
+			this.floatAdView.currentAd = (FloatAd) msg.obj;
+			FloatAdView.refreshFloatView(this.floatAdView);
+			FloatAdView.showFloatAd(this.floatAdView, this.floatAdView.currentAd);
+		}
+		else if (msg.what == 300) {
+			FloatAdView.onNoAd(this.floatAdView);
+		}
+		else if (msg.what == 500) {
+			Msg localMsg = new Msg();
+			localMsg.setStatus(500);
+			// A null payload falls back to a fixed message so the error always carries text.
+			localMsg.setMsg(msg.obj == null ? "unkown error" : msg.obj
+					.toString());
+			FloatAdView.reportError(this.floatAdView, localMsg);
+		}
+	}
+}
