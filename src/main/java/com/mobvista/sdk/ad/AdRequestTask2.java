@@ -37,7 +37,7 @@ final class AdRequestTask2 implements Runnable {
 					// On any status other than 200 nothing is parsed or cached, and ad stays null.
 					if (result.getStatus() == 200) {
 						BannerAd newAd = null;
-						if ("banner".equals(result.getType())) {
+						if ("banner".equals(result.getAdType())) {
 							newAd = BannerAd.parse((JSONObject) result.getData());
 						}
 						if (newAd != null) {

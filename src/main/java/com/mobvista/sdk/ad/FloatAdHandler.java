@@ -20,11 +20,11 @@ final class FloatAdHandler extends Handler {
 		if (msg.what == 200) {
 			// The ad is stored before the refresh and show calls, which read it.
 			this.floatAdView.currentAd = (FloatAd) msg.obj;
-			FloatAdView.refreshFloatView(this.floatAdView);
-			FloatAdView.showFloatAd(this.floatAdView, this.floatAdView.currentAd);
+			FloatAdView.notifyAdLoaded(this.floatAdView);
+			FloatAdView.loadAd(this.floatAdView, this.floatAdView.currentAd);
 		}
 		else if (msg.what == 300) {
-			FloatAdView.onNoAd(this.floatAdView);
+			FloatAdView.notifyNoAd(this.floatAdView);
 		}
 		else if (msg.what == 500) {
 			Msg localMsg = new Msg();
@@ -32,7 +32,7 @@ final class FloatAdHandler extends Handler {
 			// A null payload falls back to a fixed message so the error always carries text.
 			localMsg.setMsg(msg.obj == null ? "unkown error" : msg.obj
 					.toString());
-			FloatAdView.reportError(this.floatAdView, localMsg);
+			FloatAdView.notifyError(this.floatAdView, localMsg);
 		}
 	}
 }

@@ -89,6 +89,7 @@ public class FloatAdView implements View.OnClickListener {
 		}else {
 			//default image
 			floatButton.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "btn_assistive"));
+			floatButton.setText("AD");
 		}
 		floatButton.setOnTouchListener(new FloatButtonTouchListener(this));
 		floatButton.setOnClickListener(new FloatButtonClickListener(this));

@@ -52,7 +52,6 @@ public class SDKManager {
 	}
 	
 	public void showAppWall(AdListener adListener){
-		// Only the app wall stores the listener; showOverlayAd ignores its argument.
 		listener = adListener;
 		requestAd(AdType.appwall);
 	}
@@ -71,6 +70,7 @@ public class SDKManager {
 	 */
 	public void showOverlayAd(AdListener adListener){
 		// One OverlayAdView is reused; context must be an Activity for the popup to show.
+		listener = adListener;
 		if (overlayAd == null) {
 			overlayAd = new OverlayAdView(context);
 		}
