@@ -50,6 +50,7 @@ public abstract class JobTest implements AdListener {
 	@Before
 	public void setUp() {
 		System.setProperty("ad.server", server.url());
+		server.requests.clear();
 		activity = Robolectric.setupActivity(Activity.class);
 	}
 
