@@ -1,6 +1,6 @@
 package com.mobvista.sdk.ad;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,7 +61,7 @@ public abstract class JobTest implements AdListener {
 				return;
 			}
 		}
-		assertTrue("timed out", false);
+		fail("timed out");
 	}
 
 	void awaitHeard(String event) throws Exception {
