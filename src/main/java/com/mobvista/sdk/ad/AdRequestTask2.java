@@ -69,8 +69,8 @@ final class AdRequestTask2 implements Runnable {
 				}			
 			}
 			
-			// Status 300 and 500 stop here; any other status, or a cache hit, reports 200 even
-			// when ad is null.
+			// Status 300 and 500 stop here; no ad (any other status, or a payload that parses to
+			// null) counts as no ad, as in AdRequestTask.
 			if (result != null) {
 				if (result.getStatus() == 300) {
 					this.adView.handler.sendEmptyMessage(300);
@@ -79,6 +79,10 @@ final class AdRequestTask2 implements Runnable {
 					AdView.notifyResult(this.adView, 500, result.getMessage());
 					return;
 				}
+			}
+			if (ad == null) {
+				this.adView.handler.sendEmptyMessage(300);
+				return;
 			}
 			AdView.notifyResult(this.adView, 200, ad);
 		} catch (SocketTimeoutException e) {

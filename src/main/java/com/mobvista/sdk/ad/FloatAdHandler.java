@@ -18,7 +18,7 @@ final class FloatAdHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Status codes: 200 shows the ad, 300 means no ad, 500 reports an error.
 		if (msg.what == 200) {
-			// The ad is stored before the refresh and show calls, which read it.
+			// The ad is stored before the loaded notice and the show call, which reads it.
 			this.floatAdView.currentAd = (FloatAd) msg.obj;
 			FloatAdView.notifyAdLoaded(this.floatAdView);
 			FloatAdView.loadAd(this.floatAdView, this.floatAdView.currentAd);

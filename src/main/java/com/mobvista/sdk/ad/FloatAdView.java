@@ -248,6 +248,8 @@ public class FloatAdView implements View.OnClickListener {
 		 // Removes the button added in the constructor; calling this twice throws, because the
 		 // view is no longer attached.
 		 windowManager.removeView(floatButton);
+		 // A load already started still finishes; then the pool's threads end.
+		 executor.shutdown();
 	 }
 	 
 	 public void onPause() {

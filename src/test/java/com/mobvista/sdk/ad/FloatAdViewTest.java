@@ -51,9 +51,12 @@ public class FloatAdViewTest extends JobTest {
 	}
 
 	@Test
-	public void noAdReachesTheListener() throws Exception {
+	public void noAdAndServerErrorReachTheListener() throws Exception {
 		System.setProperty("ad.server", noAds.url());
 		new FloatAdView(activity, this);
 		awaitHeard("no ad");
+		System.setProperty("ad.server", server.url() + "ad?hidden=");
+		new FloatAdView(activity, this);
+		awaitHeard("error 500: type is missing");
 	}
 }
