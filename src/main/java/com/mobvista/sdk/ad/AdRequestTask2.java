@@ -69,8 +69,8 @@ final class AdRequestTask2 implements Runnable {
 				}			
 			}
 			
-			// Status 300 and 500 stop here; no ad (any other status, or a payload that parses to
-			// null) counts as no ad, as in AdRequestTask.
+			// Status 300 and 500 stop here; any other status, or a payload that parses to null,
+			// leaves ad null, which is reported as no ad, as in AdRequestTask.
 			if (result != null) {
 				if (result.getStatus() == 300) {
 					this.adView.handler.sendEmptyMessage(300);
