@@ -53,7 +53,7 @@ public class AdView extends WebView {
 	}
 
 	final void loadAd() {
-		executor.execute(new AdRequestTask2(this, (byte) 0));
+		executor.execute(new AdViewRequestTask(this));
 	}
 
 	static String buildRequestUrl(AdView view) {

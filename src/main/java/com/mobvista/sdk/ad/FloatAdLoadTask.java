@@ -14,7 +14,7 @@ import org.json.JSONObject;
 final class FloatAdLoadTask implements Runnable {
 	final FloatAdView view;
 
-	FloatAdLoadTask(FloatAdView view, byte unused) {
+	FloatAdLoadTask(FloatAdView view) {
 		this.view = view;
 	}
 

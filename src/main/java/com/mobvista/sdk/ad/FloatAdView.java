@@ -105,7 +105,7 @@ public class FloatAdView implements View.OnClickListener {
 			webView.setWebViewClient(new FloatAdWebViewClient(this));
 		}
 		// First ad load runs at once on the executor, off the UI thread.
-		executor.schedule(new FloatAdLoadTask(this, (byte) 0), 0, TimeUnit.SECONDS);
+		executor.schedule(new FloatAdLoadTask(this), 0, TimeUnit.SECONDS);
 	}
 	
 	final void updateScreenSize() {
@@ -142,7 +142,7 @@ public class FloatAdView implements View.OnClickListener {
 			// refreshInterval (300 s) has passed.
 			long elapsedTime = (System.currentTimeMillis() - lastClickTime) / 1000;
 			if (elapsedTime > refreshInterval) {
-				executor.schedule(new FloatAdLoadTask(this, (byte) 0), 0, TimeUnit.SECONDS);
+				executor.schedule(new FloatAdLoadTask(this), 0, TimeUnit.SECONDS);
 			}
 		}
 	}

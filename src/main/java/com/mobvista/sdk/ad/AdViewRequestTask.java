@@ -9,15 +9,11 @@ import java.net.SocketTimeoutException;
 
 import org.json.JSONObject;
 
-final class AdRequestTask2 implements Runnable {
+final class AdViewRequestTask implements Runnable {
 	final AdView adView;
 
-	private AdRequestTask2(AdView adView) {
+	AdViewRequestTask(AdView adView) {
 		this.adView = adView;
-	}
-
-	AdRequestTask2(AdView adView, byte unused) {
-		this(adView);
 	}
 
 	@Override
@@ -41,10 +37,9 @@ final class AdRequestTask2 implements Runnable {
 							newAd = BannerAd.parse((JSONObject) result.getData());
 						}
 						if (newAd != null) {
-							AdBannerCache adCache = this.adView.bannerCache;
 							// The cache limit comes from the newest parsed ad before that ad is
 							// added.
-							adCache.limit = newAd.getCacheLimit();
+							this.adView.bannerCache.limit = newAd.getCacheLimit();
 							this.adView.bannerCache.add(newAd);
 							ad = newAd;
 						}							
@@ -61,8 +56,7 @@ final class AdRequestTask2 implements Runnable {
 					FeedAd newAd = 
 							FeedAd.parse((JSONObject) result.getData());
 					if (newAd != null) {
-						AdFeedsCache adCache2 = this.adView.feedCache;
-						adCache2.limit = newAd.getCacheLimit();
+						this.adView.feedCache.limit = newAd.getCacheLimit();
 						this.adView.feedCache.add(newAd);
 						ad = newAd;
 					}
