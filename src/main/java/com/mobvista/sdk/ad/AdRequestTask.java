@@ -37,7 +37,7 @@ final class AdRequestTask implements Runnable {
 				((UserAdParam) adParam).setAppUserKey(manager.appUserKey);
 			}
 			adParam.setDeviceId(manager.deviceId);
-			HttpResult response = manager.adCache.request(adParam);
+			HttpResult response = manager.requestClient.request(adParam);
 			if (response.getStatus() == 200) {
 				AdUnit data = null;
 				// The response's own ad type decides the parsing: overlay becomes ImageAd,

@@ -23,10 +23,10 @@ final class CoverFlowItemClickListener implements AdapterView.OnItemClickListene
 	 */
 	public final void onItemClick(AdapterView parent, View view, int pos, long data) {
 		ImageAd ad = (ImageAd)activity.adList.get(pos);
-		activity.clickUrl = ad.getAppName();
+		activity.appName = ad.getAppName();
 		// If UrlHandler cannot open the click URL, UrlOpener resolves it and replies through
 		// messageHandler while the spinner shows.
-		if(!UrlHandler.tryOpen(activity, ad.getClickUrl(), activity.clickUrl)) {
+		if(!UrlHandler.tryOpen(activity, ad.getClickUrl(), activity.appName)) {
 			activity.showLoading();
 			UrlOpener.open(activity.messageHandler, ad.getClickUrl());
 		} else {

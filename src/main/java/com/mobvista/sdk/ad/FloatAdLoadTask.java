@@ -21,7 +21,7 @@ final class FloatAdLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HttpResult result = view.adCache.request(FloatAdView.createAdParam(view));
+			HttpResult result = view.requestClient.request(FloatAdView.createAdParam(view));
 			if (result.getStatus() == 200) {
 				// A payload that parses to null counts as no ad.
 				FloatAd ad = FloatAd.fromJson((JSONObject) result.getData());

@@ -42,7 +42,7 @@ public class FloatAdView implements View.OnClickListener {
 	int popupHeight;
 	
 	Context context;
-	ApiClient adCache;
+	ApiClient requestClient;
 	AdListener listener;
 	int backgroundResId;
 	AdParamFactory adFactory;
@@ -63,7 +63,7 @@ public class FloatAdView implements View.OnClickListener {
 		this.context = context;
 		this.listener = listener;
 		this.backgroundResId = backgroundResId;
-		adCache = new ApiClient();
+		requestClient = new ApiClient();
 		updateScreenSize();
 		adFactory = new AdParamFactory(this.context);
 		deviceId = adFactory.getDeviceId();

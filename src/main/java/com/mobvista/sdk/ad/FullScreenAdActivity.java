@@ -25,11 +25,11 @@ import java.util.concurrent.ScheduledExecutorService;
 public class FullScreenAdActivity extends Activity {
 	
 	String deviceId;
-	ApiClient adCache;
+	ApiClient requestClient;
 	AdParamFactory adFactory;
 	private Button closeButton;
 	CoverFlow coverFlow;
-	String clickUrl;
+	String appName;
 	HttpResult adResponse;
 	List adList;
 	ProgressDialog loadingDialog;
@@ -67,7 +67,7 @@ public class FullScreenAdActivity extends Activity {
 		showLoading();
 		adFactory = new AdParamFactory(this);
 		deviceId = adFactory.getDeviceId();
-		adCache = new ApiClient();
+		requestClient = new ApiClient();
 		// adList fills from the background task and is read by the adapter and listeners on the UI
 		// thread.
 		adList = new ArrayList(4);

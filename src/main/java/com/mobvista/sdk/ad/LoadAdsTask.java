@@ -29,7 +29,7 @@ final class LoadAdsTask extends AsyncTask {
 		try{
 			UserAdParam adParam = (UserAdParam) activity.adFactory.createParam(AdType.full_screen);
 			adParam.setDeviceId(activity.deviceId);
-			activity.adResponse = activity.adCache.request(adParam);
+			activity.adResponse = activity.requestClient.request(adParam);
 			// Only an array payload adds ads; any other payload leaves adList empty.
 			if (activity.adResponse.getData() instanceof JSONArray) {
 				JSONArray array = (JSONArray)activity.adResponse.getData();

@@ -31,7 +31,7 @@ public final class OverlayAdView implements View.OnClickListener {
 	
 	PopupWindow popup;
 	Context context;
-	private ImageLoader cache;
+	private ImageLoader imageLoader;
 	private View contentView;
 	private Button closeButton;
 	RichMediaWebView webView;
@@ -43,7 +43,7 @@ public final class OverlayAdView implements View.OnClickListener {
 	
 	public OverlayAdView(Context context) {
 		this.context = context;
-		cache = new ImageLoader(this.context);
+		imageLoader = new ImageLoader(this.context);
 		contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "mobvista_addialog"), null);
 		// Wrap-content sizing lets the loaded image decide the popup size.
 		popup = new PopupWindow(contentView);
@@ -63,7 +63,7 @@ public final class OverlayAdView implements View.OnClickListener {
 	 */
 	public final void show() {
 		webView.setAppName(adData.getAppName());
-		cache.load(adData.getContentUrl(), new OverlayBitmapCallback(this));
+		imageLoader.load(adData.getContentUrl(), new OverlayBitmapCallback(this));
 	}
 	
 	public final void setAdData(ImageAd data) {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class SDKManager {
 	
 	Context context;
-	ApiClient adCache;
+	ApiClient requestClient;
 	AdParamFactory adFactory;
 	String deviceId;
 	String appUserId;
@@ -33,7 +33,7 @@ public class SDKManager {
 	
 	public SDKManager(Context context) {
 		this.context = context;
-		adCache = new ApiClient();
+		requestClient = new ApiClient();
 		adFactory = new AdParamFactory(this.context);
 		deviceId = adFactory.getDeviceId();
 	}
