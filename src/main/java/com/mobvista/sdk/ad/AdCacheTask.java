@@ -12,9 +12,9 @@ final class AdCacheTask implements Runnable {
 	@Override
 	public final void run() {
 		// Shows a queued ad first and requests a new one only when the queue is empty.
-		CachedAd Ad = adView.adCache.poll();
-		if (Ad != null) {
-			AdView.showCachedAd(adView, Ad);
+		CachedAd ad = adView.adCache.poll();
+		if (ad != null) {
+			AdView.showCachedAd(adView, ad);
 		} else {
 			adView.prepareRequest();
 			adView.loadAd();

@@ -18,9 +18,8 @@ import com.mobvista.sdk.model.ImageAd;
 final class AdResponseHandler extends Handler {
 	final SDKManager manager;
 
-	AdResponseHandler(SDKManager manager1) {
-		super();
-		manager = manager1;
+	AdResponseHandler(SDKManager manager) {
+		this.manager = manager;
 	}
 
 	public final void handleMessage(Message msg) {
@@ -28,11 +27,10 @@ final class AdResponseHandler extends Handler {
 			AdUnit data = (AdUnit)msg.obj;
 			manager.mainHandler.post(new LoadedNotifier(manager));
 			if (data instanceof FloatAd) {
-				FloatAd ads = (FloatAd)data;
 				Intent intent = new Intent(manager.context, RichMediaActivity.class);
 				// FloatAd is put into the intent as an extra, so it must be Parcelable or
 				// Serializable.
-				intent.putExtra("richmedia_ad", ads);
+				intent.putExtra("richmedia_ad", (FloatAd) data);
 				try {
 					manager.context.startActivity(intent);
 				} catch (ActivityNotFoundException exception) {
@@ -47,10 +45,10 @@ final class AdResponseHandler extends Handler {
 		} else if (msg.what == 300) {
 			manager.mainHandler.post(new NoAdNotifier(manager));
 		} else if (msg.what == 500) {
-			Msg response = new Msg();
-			response.setStatus(500);
-			response.setMsg(msg.obj == null ? "unkonw error" : msg.obj.toString());
-			manager.mainHandler.post(new ErrorNotifier(manager, response));
+			Msg error = new Msg();
+			error.setStatus(500);
+			error.setMsg(msg.obj == null ? "unkonw error" : msg.obj.toString());
+			manager.mainHandler.post(new ErrorNotifier(manager, error));
 		}
 	}
 }

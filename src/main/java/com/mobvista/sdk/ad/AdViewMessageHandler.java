@@ -9,8 +9,8 @@ import com.mobvista.sdk.model.AdUnit;
 final class AdViewMessageHandler extends Handler {
 	final AdView view;
 
-	AdViewMessageHandler(AdView act) {
-		view = act;
+	AdViewMessageHandler(AdView view) {
+		this.view = view;
 	} 
 	
 
@@ -26,10 +26,10 @@ final class AdViewMessageHandler extends Handler {
 		} else if (msg.what == 300) {
 			AdView.notifyNoAd(view);
 		} else if (msg.what == 500) {
-			Msg msg2 = new Msg();
-			msg2.setStatus(500);
-			msg2.setMsg(msg.obj == null ? "unkown error" : msg.obj.toString());
-			AdView.notifyError(view, msg2);
+			Msg error = new Msg();
+			error.setStatus(500);
+			error.setMsg(msg.obj == null ? "unkown error" : msg.obj.toString());
+			AdView.notifyError(view, error);
 		}
 		if (view.autoRefresh) {
 			AdView.scheduleRefresh(view, view.refreshInterval);

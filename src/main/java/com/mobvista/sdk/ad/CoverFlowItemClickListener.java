@@ -21,7 +21,7 @@ final class CoverFlowItemClickListener implements AdapterView.OnItemClickListene
 	/**
 	 * pos indexes adList directly, so the adapter must show adList in the same order.
 	 */
-	public final void onItemClick(AdapterView parent, View view, int pos, long data) {
+	public final void onItemClick(AdapterView parent, View view, int pos, long id) {
 		ImageAd ad = (ImageAd)activity.adList.get(pos);
 		activity.appName = ad.getAppName();
 		// If UrlHandler cannot open the click URL, UrlOpener resolves it and replies through

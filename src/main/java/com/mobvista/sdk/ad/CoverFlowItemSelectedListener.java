@@ -20,7 +20,7 @@ final class CoverFlowItemSelectedListener implements AdapterView.OnItemSelectedL
 	 * Each ad sends its impression at most once; the isImpressed flag marks it after the first
 	 * selection.
 	 */
-	public final void onItemSelected(AdapterView parent, View view, int pos, long data) {
+	public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
 		ImageAd ad = (ImageAd)activity.adList.get(pos);
 		if(!ad.isImpressed()){
 			if(ad != null && !TextUtils.isEmpty(ad.getImpressionUrl())){
@@ -33,6 +33,6 @@ final class CoverFlowItemSelectedListener implements AdapterView.OnItemSelectedL
 		}
 	}
 
-	public final void onNothingSelected(AdapterView adapterview) {
+	public final void onNothingSelected(AdapterView parent) {
 	}
 }

@@ -10,8 +10,8 @@ final class FloatAdHandler extends Handler {
 	
 	final FloatAdView floatAdView;
 
-	FloatAdHandler(FloatAdView paramFloatAdView) {
-		this.floatAdView = paramFloatAdView;
+	FloatAdHandler(FloatAdView floatAdView) {
+		this.floatAdView = floatAdView;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ final class FloatAdHandler extends Handler {
 			FloatAdView.notifyNoAd(this.floatAdView);
 		}
 		else if (msg.what == 500) {
-			Msg localMsg = new Msg();
-			localMsg.setStatus(500);
+			Msg error = new Msg();
+			error.setStatus(500);
 			// A null payload falls back to a fixed message so the error always carries text.
-			localMsg.setMsg(msg.obj == null ? "unkown error" : msg.obj
+			error.setMsg(msg.obj == null ? "unkown error" : msg.obj
 					.toString());
-			FloatAdView.notifyError(this.floatAdView, localMsg);
+			FloatAdView.notifyError(this.floatAdView, error);
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class FloatAdView implements View.OnClickListener {
 		floatButton = new Button(this.context);
 		// TYPE_SYSTEM_ALERT puts the button in a window of its own above other apps, so the host
 		// needs the matching overlay permission or addView fails.
-		windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+		windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		layoutParams.format = PixelFormat.RGBA_8888;

@@ -52,7 +52,7 @@ final class LoadAdsTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object[] params) {
 		return fetchAds();
 	}
 

@@ -12,11 +12,11 @@ final class BitmapLoadCallback implements BitmapLoadListener {
 	private final ImageView imageView;
 	final BitmapCache cache;
 
-	BitmapLoadCallback(BitmapCache paramRecycleHolder, int paramInt,
-			ImageView paramImageView) {
-		this.cache = paramRecycleHolder;
-		this.position = paramInt;
-		this.imageView = paramImageView;
+	BitmapLoadCallback(BitmapCache cache, int position,
+			ImageView imageView) {
+		this.cache = cache;
+		this.position = position;
+		this.imageView = imageView;
 	}
 
 	@Override
