@@ -98,7 +98,7 @@ public class FloatAdView implements View.OnClickListener {
 		// The WebView is looked up only when inflation produced a view, so loadAd checks webView
 		// for null.
 		if(popupView != null){
-			webView = (WebView) popupView.findViewById(ResourceUtil.getId(this.context, "mobvista_webview"));
+			webView = popupView.findViewById(ResourceUtil.getId(this.context, "mobvista_webview"));
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webSettings.setJavaScriptEnabled(true);
@@ -120,7 +120,7 @@ public class FloatAdView implements View.OnClickListener {
 		detailPopup = new PopupWindow(popupView,popupWidth, popupHeight);
 		detailPopup.setFocusable(true);
 		detailPopup.setOutsideTouchable(true);
-		closeButton = (Button) popupView.findViewById(ResourceUtil.getId(context, "mobvista_btn"));
+		closeButton = popupView.findViewById(ResourceUtil.getId(context, "mobvista_btn"));
 		closeButton.setOnClickListener(this);
 	}
 	

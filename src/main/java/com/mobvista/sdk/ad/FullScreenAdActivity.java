@@ -58,9 +58,9 @@ public class FullScreenAdActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "mobvista_fullscreen"));
-		closeButton = (Button)findViewById(ResourceUtil.getId(this, "mobvista_btn"));
+		closeButton = findViewById(ResourceUtil.getId(this, "mobvista_btn"));
 		closeButton.setOnClickListener(new FullScreenCloseListener(this));
-		coverFlow = (CoverFlow)findViewById(ResourceUtil.getId(this, "gallery_flow"));
+		coverFlow = findViewById(ResourceUtil.getId(this, "gallery_flow"));
 		coverFlow.setOnItemClickListener(new CoverFlowItemClickListener(this));
 		coverFlow.setOnItemSelectedListener(new CoverFlowItemSelectedListener(this));
 		// The spinner stays up until a result path in LoadAdsTask or a handler hides it.

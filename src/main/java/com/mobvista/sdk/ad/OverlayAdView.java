@@ -51,9 +51,9 @@ public final class OverlayAdView implements View.OnClickListener {
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(true);
-		closeButton = (Button) contentView.findViewById(ResourceUtil.getId(context, "mobvista_btn"));
+		closeButton = contentView.findViewById(ResourceUtil.getId(context, "mobvista_btn"));
 		closeButton.setOnClickListener(this);
-		webView = (RichMediaWebView) contentView.findViewById(ResourceUtil.getId(context,"mobvista_webview"));
+		webView = contentView.findViewById(ResourceUtil.getId(context,"mobvista_webview"));
 		webView.setAdOnClickListener(new OverlayAdClickCallback(this));
 	}
 	

@@ -18,7 +18,7 @@ public class RichMediaActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "mobvista_addialog"));
 		findViewById(ResourceUtil.getId(this, "mobvista_btn")).setOnClickListener(this);
-		webView = (RichMediaWebView) findViewById(ResourceUtil.getId(this, "mobvista_webview"));
+		webView = findViewById(ResourceUtil.getId(this, "mobvista_webview"));
 		FloatAd ad = (FloatAd) getIntent().getSerializableExtra("richmedia_ad");
 		webView.setAppName(ad.getAppName());
 		webView.loadUrl(ad.getContentUrl());
