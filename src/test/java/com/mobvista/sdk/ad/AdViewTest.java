@@ -10,7 +10,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-public class AdViewTest extends JobTest {
+public class AdViewTest extends AdServerTestBase {
 	@Test
 	public void bannerLoadsReportsCountsAClickAndRefreshesFromItsCache() throws Exception {
 		AdView view = new AdView(activity, "banner", this);

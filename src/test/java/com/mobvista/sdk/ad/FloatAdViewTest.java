@@ -13,7 +13,7 @@ import com.mobvista.sdk.util.ResourceUtil;
 
 import org.junit.Test;
 
-public class FloatAdViewTest extends JobTest {
+public class FloatAdViewTest extends AdServerTestBase {
 	@Test
 	public void buttonOpensAndClosesTheFloatWall() throws Exception {
 		FloatAdView view = new FloatAdView(activity, this);

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class FullScreenAdActivityTest extends JobTest {
+public class FullScreenAdActivityTest extends AdServerTestBase {
 	FullScreenAdActivity startWall() {
 		new SDKManager(activity).showFullScreenAd();
 		return Robolectric.buildActivity(FullScreenAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

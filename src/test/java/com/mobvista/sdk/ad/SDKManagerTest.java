@@ -13,7 +13,7 @@ import com.mobvista.sdk.util.ResourceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SDKManagerTest extends JobTest {
+public class SDKManagerTest extends AdServerTestBase {
 	@Test
 	public void appWallShowsTheWallsPage() throws Exception {
 		new SDKManager(activity).showAppWall(this);

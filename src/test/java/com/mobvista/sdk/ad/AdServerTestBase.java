@@ -24,10 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Runs each job against the stand-in ad server; noAds is one with an empty inventory.
+ * Runs each ad kind against the stand-in ad server; noAds is one with an empty inventory.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest implements AdListener {
+public abstract class AdServerTestBase implements AdListener {
 	static AdServer server;
 	static AdServer noAds;
 	final List<String> heard = new CopyOnWriteArrayList<String>();
