@@ -28,8 +28,8 @@ final class OverlayBitmapCallback implements BitmapLoadListener {
 				overlayAd.maxHeight = 300; 
 				// The file path and click URL are HTML-encoded before being put into the attribute
 				// values.
-				overlayAd.htmlContent = "<!DOCTYPE html><html><head><style>img{width:98%;} html,body,img,a{margin:0;padding:0} body,html{width: 100%; height: 100%}</style></head><body style=\"text-align:center\"><a href=\"${rericturl}\"><img src=\"${img}\"  style='max-height:{maxheight}' /></a></body></html>".
-				replace("${img}", TextUtils.htmlEncode("file:///" + filePath)).replace("${rericturl}", TextUtils.htmlEncode(overlayAd.adData.getClickUrl())).replace("{maxheight}", overlayAd.maxHeight + "px");
+				overlayAd.htmlContent = "<!DOCTYPE html><html><head><style>img{width:98%;} html,body,img,a{margin:0;padding:0} body,html{width: 100%; height: 100%}</style></head><body style=\"text-align:center\"><a href=\"${clickurl}\"><img src=\"${img}\"  style='max-height:{maxheight}' /></a></body></html>".
+				replace("${img}", TextUtils.htmlEncode("file:///" + filePath)).replace("${clickurl}", TextUtils.htmlEncode(overlayAd.adData.getClickUrl())).replace("{maxheight}", overlayAd.maxHeight + "px");
 				overlayAd.webView.loadDataWithBaseURL(null, overlayAd.htmlContent, "text/html", "utf-8", null);
 				// The cast needs the overlay's context to be an Activity; otherwise it throws, and
 				// the catch dismisses the popup.
