@@ -30,7 +30,7 @@ final class AdResponseHandler extends Handler {
 				Intent intent = new Intent(manager.context, RichMediaActivity.class);
 				// FloatAd is put into the intent as an extra, so it must be Parcelable or
 				// Serializable.
-				intent.putExtra("richmedia_ad", (FloatAd) data);
+				intent.putExtra("richmedia_ad", data);
 				try {
 					manager.context.startActivity(intent);
 				} catch (ActivityNotFoundException exception) {
